@@ -29,6 +29,8 @@ public class ScareMe extends Activity implements OnClickListener {
 	public int 	NUM_OF_IMP_SOUNDS 				= 7;
 	
 	public MediaPlayer 			m_MP;
+	public Handler				m_Handler = new Handler();	// Runs the wait and the flashes, so onStop can cancel them
+	public boolean				m_RoundCancelled = false;	// Set when onStop cut a round short, so onRestart starts it again
 	public String[]				IMAGE_HISTORY = new String[5];
 	
 	public int 						NUM_OF_FLASHES 			= 5;
@@ -55,6 +57,7 @@ public class ScareMe extends Activity implements OnClickListener {
         // Tapping the shown image ends the scare early and brings the menu back.
         imageButton.setOnClickListener(new OnClickListener() {	    		
     		public void onClick(View v) {
+    			m_Handler.removeCallbacksAndMessages(null);
 	    		hideScaryImage();
 	    		showMenuButtons();
 			}
@@ -85,13 +88,30 @@ public class ScareMe extends Activity implements OnClickListener {
     public void onStop()
     {
       super.onStop();
-      // Stops sound and vibration once the activity is no longer visible.
+      // Stops and frees sound, cancels vibration and any pending scare once the activity is no
+      // longer visible. Posted runnables carry what 0, so hasMessages(0) tells a round was running.
+      m_RoundCancelled = m_Handler.hasMessages(0);
+      m_Handler.removeCallbacksAndMessages(null);
       if(m_MP != null)
       {
     	  m_MP.stop();
+    	  m_MP.release();
+    	  m_MP = null;
       }
       
       StopVibrate();
+    }
+
+    @Override
+    public void onRestart()
+    {
+    	super.onRestart();
+    	// A round cut short by onStop starts again with a new wait.
+    	if (m_RoundCancelled)
+    	{
+    		hideScaryImage();
+    		showScaryImage();
+    	}
     }
     
     @Override
@@ -265,6 +285,8 @@ public class ScareMe extends Activity implements OnClickListener {
     	if(m_MP != null)
         {
     		m_MP.stop();
+    		m_MP.release();
+    		m_MP = null;
         }
     	
 
@@ -275,7 +297,7 @@ public class ScareMe extends Activity implements OnClickListener {
 
 	    	Class res 		= R.raw.class;
 	    	// nextInt(4) gives 0..3, so the field looked up is "tit0" to "tit3". A missing field
-	    	// is caught and logged, leaving m_MP as the previous, stopped player.
+	    	// is caught and logged, leaving m_MP null.
 	    	Field field 	= res.getField("tit"+Integer.toString(RandomNumber));
 	    	int musicId	 	= field.getInt(null);	    	
 
@@ -295,6 +317,8 @@ public class ScareMe extends Activity implements OnClickListener {
 		if(m_MP != null)
         {		
 			m_MP.stop();
+			m_MP.release();
+			m_MP = null;
         }
         
     	try {
@@ -320,6 +344,8 @@ public class ScareMe extends Activity implements OnClickListener {
 		if(m_MP != null)
         {
 			m_MP.stop();
+			m_MP.release();
+			m_MP = null;
         }    			
         
     	try {
@@ -464,7 +490,7 @@ public class ScareMe extends Activity implements OnClickListener {
 	        		DoVibratePattern();
 				
 
-				Handler handler = new Handler();
+				Handler handler = m_Handler;
 				switch (currentDisplayType)
 				{
 				case FLASH:
@@ -523,7 +549,7 @@ public class ScareMe extends Activity implements OnClickListener {
 	    	imageButton.setVisibility(View.VISIBLE);
 	    	currentActivityClass.DoVibrate();
 	    	
-	    	Handler flashHandler = new Handler();
+	    	Handler flashHandler = m_Handler;
 	    	
 	    	//keep flashing until number of flashes is reached
 	    	currentActivityClass.FLASH_COUNTER = numOfFlashes;
@@ -535,7 +561,7 @@ public class ScareMe extends Activity implements OnClickListener {
 					public void run() {
 						hideScaryImage();
 						 
-						 Handler flashHandler = new Handler();
+						 Handler flashHandler = m_Handler;
 					     flashHandler.postDelayed(new Runnable() { 
 					     public void run() {
 					         ImageButton imageButton = (ImageButton)findViewById(R.id.imageButtonScareMe);
@@ -555,7 +581,7 @@ public class ScareMe extends Activity implements OnClickListener {
 							public void run() {
 								 //hide the scary-me button and also stop flashing
 								 hideScaryImage();
-								 Handler flashHandler = new Handler();
+								 Handler flashHandler = m_Handler;
 							     flashHandler.postDelayed(new Runnable() { 
 							     public void run() {
 							    	 //show the menu

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 public class Soundboard extends Activity 
 {
     /**
-     * Holds the most recently created player and stays null until the first sound is played.
+     * Holds the most recently created player; null until a sound plays, and again once it is freed.
      */
     public MediaPlayer m_MP;
     
@@ -37,10 +37,14 @@ public class Soundboard extends Activity
 	{
 	    super.onStop();
 	    
-	    // Null before any button has been tapped. This stops playback once the activity is no
-	    // longer visible.
+	    // Null before any button has been tapped. This stops playback and frees the player once the
+	    // activity is no longer visible.
 	    if (m_MP != null)
+	    {
 	        m_MP.stop();
+	        m_MP.release();
+	        m_MP = null;
+	    }
 	}
 	
 	public void setSounds()
@@ -176,10 +180,14 @@ public class Soundboard extends Activity
 	 */
 	public void PlaySound(String sound)
 	{
-	    // Stopping the previous sound first means only one sound plays at a time, so a new tap
-	    // cuts off the one before.
+	    // Stopping and freeing the previous player first means only one sound plays at a time, so a
+	    // new tap cuts off the one before.
 	    if (m_MP != null)
+	    {
 	        m_MP.stop();
+	        m_MP.release();
+	        m_MP = null;
+	    }
 	    
 	    try
 	    {
@@ -211,7 +219,7 @@ public class Soundboard extends Activity
             {
                 ImageButton imageButton = (ImageButton) findViewById(R.id.ImageButtonSoundboardBack);
                 Soundboard currentActivityClass = (Soundboard) imageButton.getContext();	
-                // Closes the soundboard; the stop in onStop then ends any sound still playing.
+                // Closes the soundboard; onStop then ends and frees any sound still playing.
                 currentActivityClass.finish();
             }
         });

@@ -2,10 +2,12 @@ package com.quabenex.scareme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -107,8 +109,28 @@ public class ScareMeTest {
 
 		scare.findViewById(R.id.ImageButtonScareMeBack).performClick();
 		assertTrue(scare.isFinishing());
+		MediaPlayer playing = scare.m_MP;
 		controller.pause().stop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(scare.m_MP).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		assertFalse(vibrator.isVibrating());
+	}
+
+	/** Leaving during the wait holds the scare back; a return starts the round again, and after Back it never comes. */
+	@Test
+	public void leavingDuringTheWaitHoldsTheScareBack() {
+		String first = scare.IMAGE_HISTORY[0];
+		controller.pause().stop();
+		idle(20000);
+		assertNull(scare.m_MP);
+		assertEquals(View.INVISIBLE, picture().getVisibility());
+
+		controller.restart().resume();
+		assertEquals(first, scare.IMAGE_HISTORY[1]);
+		assertMenu(View.INVISIBLE, "sus[0-6]");
+		scare.onBackPressed();
+		controller.pause().stop().destroy();
+		idle(20000);
+		assertNull(scare.m_MP);
 		assertFalse(vibrator.isVibrating());
 	}
 

@@ -1,7 +1,7 @@
 package com.quabenex.scareme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,17 +32,18 @@ public class SoundboardTest {
 			board.findViewById(buttons[i]).performClick();
 			assertEquals(sounds[i], Launch.sound(board.m_MP));
 			assertEquals(State.STARTED, shadowOf(board.m_MP).getState());
-			if (before != null) assertEquals(State.STOPPED, shadowOf(before).getState());
+			if (before != null) assertEquals(State.END, shadowOf(before).getState());
 			before = board.m_MP;
 		}
 
 		board.findViewById(R.id.ImageButtonSoundboardBack).performClick();
 		assertTrue(board.isFinishing());
 		controller.pause().stop();
-		assertEquals(State.STOPPED, shadowOf(board.m_MP).getState());
+		assertEquals(State.END, shadowOf(before).getState());
+		assertNull(board.m_MP);
 	}
 
-	/** A name with no raw sound is logged and plays nothing. */
+	/** A name with no raw sound is logged and plays nothing, and the next tap still plays. */
 	@Test
 	public void aNameWithNoSoundIsLoggedAndPlaysNothing() throws Exception {
 		Launch.soundsDecode();
@@ -50,8 +51,10 @@ public class SoundboardTest {
 		board.PlaySound("wolfhowl");
 		MediaPlayer howl = board.m_MP;
 		board.PlaySound("nosuchsound");
-		assertSame(howl, board.m_MP);
-		assertEquals(State.STOPPED, shadowOf(howl).getState());
+		assertNull(board.m_MP);
+		assertEquals(State.END, shadowOf(howl).getState());
 		assertEquals(NoSuchFieldException.class, ShadowLog.getLogsForTag("Error:").get(0).throwable.getClass());
+		board.PlaySound("ghost");
+		assertEquals(State.STARTED, shadowOf(board.m_MP).getState());
 	}
 }
