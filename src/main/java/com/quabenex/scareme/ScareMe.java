@@ -490,12 +490,11 @@ public class ScareMe extends Activity implements OnClickListener {
 	        		DoVibratePattern();
 				
 
-				Handler handler = m_Handler;
 				switch (currentDisplayType)
 				{
 				case FLASH:
 					{
-						handler.postDelayed(new Runnable() {
+						m_Handler.postDelayed(new Runnable() {
 							public void run() {								
 					    		ImageButton imageButton = (ImageButton)findViewById(R.id.imageButtonScareMe);
 					    		// The button's context is this activity, so the cast reaches the
@@ -512,7 +511,7 @@ public class ScareMe extends Activity implements OnClickListener {
 					break;
 				case STAY:
 					{
-						handler.postDelayed(new Runnable() {
+						m_Handler.postDelayed(new Runnable() {
 							
 							public void run() {																
 								 ImageButton imageButton = (ImageButton)findViewById(R.id.imageButtonScareMe);
@@ -549,20 +548,17 @@ public class ScareMe extends Activity implements OnClickListener {
 	    	imageButton.setVisibility(View.VISIBLE);
 	    	currentActivityClass.DoVibrate();
 	    	
-	    	Handler flashHandler = m_Handler;
-	    	
 	    	//keep flashing until number of flashes is reached
 	    	currentActivityClass.FLASH_COUNTER = numOfFlashes;
 	    	// Calls run with counts 0..NUM_OF_FLASHES-1. With 5 flashes, calls 0-3 hide the image
 	    	// after 100 ms and re-show it 100 ms later. Call 4 hides it after 100 ms and shows the
 	    	// menu 2000 ms after that.
 	    	if (numOfFlashes < currentActivityClass.NUM_OF_FLASHES - 1) {
-				flashHandler.postDelayed(new Runnable() {
+				m_Handler.postDelayed(new Runnable() {
 					public void run() {
 						hideScaryImage();
 						 
-						 Handler flashHandler = m_Handler;
-					     flashHandler.postDelayed(new Runnable() { 
+					     m_Handler.postDelayed(new Runnable() { 
 					     public void run() {
 					         ImageButton imageButton = (ImageButton)findViewById(R.id.imageButtonScareMe);
 					    	 ScareMe currentActivityClass = (ScareMe)imageButton.getContext();
@@ -577,12 +573,11 @@ public class ScareMe extends Activity implements OnClickListener {
 
 					} else {
 						//stop flashing and show the menu
-						flashHandler.postDelayed(new Runnable() { 
+						m_Handler.postDelayed(new Runnable() { 
 							public void run() {
 								 //hide the scary-me button and also stop flashing
 								 hideScaryImage();
-								 Handler flashHandler = m_Handler;
-							     flashHandler.postDelayed(new Runnable() { 
+							     m_Handler.postDelayed(new Runnable() { 
 							     public void run() {
 							    	 //show the menu
 							         ImageButton imageButton = (ImageButton)findViewById(R.id.imageButtonScareMe);
