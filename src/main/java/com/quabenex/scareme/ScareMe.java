@@ -445,7 +445,7 @@ public class ScareMe extends Activity implements OnClickListener {
     	boolean getImage = true;
     	// Slots that were never filled are null, and equals(null) is false, so an empty history
     	// never blocks a name.
-    	for (int i = 0; i < 5; i++)
+    	for (int i = 0; i < IMAGE_HISTORY.length; i++)
     	{
     		if (name.equals(IMAGE_HISTORY[i]))
     		{
