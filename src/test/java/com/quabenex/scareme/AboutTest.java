@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-	/** Job 6: About shows its text and Back closes it. */
+	/** About shows its text and Back closes it. */
 	@Test
 	public void aboutShowsItsTextAndBackCloses() throws Exception {
 		About about = Launch.screen(R.id.ImageButtonMenuAbout, About.class).get();

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ScareMeMenuTest {
 
-	/** Job 1, and the README's start command: the launcher opens the menu, which follows the device's turns. */
+	/** The README's start command: the launcher opens the menu, which follows the device's turns. */
 	@Test
 	public void launcherOpensTheMenuFullScreenAndTurningSwapsItsLayout() throws Exception {
 		ActivityController<?> controller = Launch.launcher();
@@ -34,7 +34,7 @@ public class ScareMeMenuTest {
 		}
 	}
 
-	/** Job 2: each menu button opens its screen and Exit closes the menu. */
+	/** Each menu button opens its screen and Exit closes the menu. */
 	@Test
 	public void menuButtonsOpenTheirScreensAndExitCloses() throws Exception {
 		Launch.screen(R.id.ImageButtonMenuScareMe, ScareMe.class);

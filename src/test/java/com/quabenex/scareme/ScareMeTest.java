@@ -40,7 +40,7 @@ public class ScareMeTest {
 		vibrator = shadowOf((Vibrator) scare.getSystemService(Context.VIBRATOR_SERVICE));
 	}
 
-	/** Job 3: rounds until both kinds are seen; each waits, then flashes or shows a picture not among the last five. */
+	/** Rounds until both kinds are seen; each waits, then flashes or shows a picture not among the last five. */
 	@Test
 	public void roundsWaitThenFlashOrShowAFreshPictureWithSoundsAndBuzz() {
 		List<String> shown = new ArrayList<>();
@@ -93,7 +93,7 @@ public class ScareMeTest {
 		}
 	}
 
-	/** Job 4: tapping the picture ends the scare, Scare Me starts another, Back and leaving stop it all. */
+	/** Tapping the picture ends the scare, Scare Me starts another, Back and leaving stop it all. */
 	@Test
 	public void tappingThePictureEndsTheScareAndLeavingStopsSoundAndBuzz() {
 		while (picture().getVisibility() != View.VISIBLE) idle(50);

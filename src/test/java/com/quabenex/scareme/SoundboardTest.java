@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @RunWith(RobolectricTestRunner.class)
 public class SoundboardTest {
 
-	/** Job 5: each button plays its own sound, cutting off the one before; Back and leaving stop it. */
+	/** Each button plays its own sound, cutting off the one before; Back and leaving stop it. */
 	@Test
 	public void buttonsPlayTheirOwnSoundsOneAtATime() throws Exception {
 		Launch.soundsDecode();
